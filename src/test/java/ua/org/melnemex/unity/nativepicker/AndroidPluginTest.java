@@ -1,0 +1,63 @@
+package ua.org.melnemex.unity.nativepicker;
+
+import static org.junit.Assert.assertEquals;
+import static ua.org.melnemex.unity.nativepicker.PickerExample.press;
+
+import android.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidPluginTest {
+
+	final PrintStream console = System.out;
+	final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+	final AndroidPlugin plugin = new AndroidPlugin();
+
+	@Before
+	public void capture() {
+		PickerExample.start();
+		System.setOut(new PrintStream(sent, true));
+	}
+
+	@After
+	public void restore() {
+		System.setOut(console);
+	}
+
+	String received() {
+		String text = sent.toString().trim();
+		sent.reset();
+		return text;
+	}
+
+	@Test
+	public void listSendsCheckedRowOrMinusOneAndCancelSendsNothing() {
+		ArrayList<String> items = new ArrayList<String>(Arrays.asList("a", "b", "c"));
+		plugin.showPicker(0, items, 2, "Obj");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Obj ItemPicked 2", received());
+		plugin.showPicker(0, items, -1, "Obj");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Obj ItemPicked -1", received());
+		plugin.showPicker(0, items, 1, "Obj");
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("", received());
+	}
+
+	@Test
+	public void timeOpensOnGivenTimeAndSendsSecondsSinceMidnight() {
+		plugin.showPicker(2, null, 1710509400, "Obj");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Obj ItemPicked 48600", received());
+	}
+}
