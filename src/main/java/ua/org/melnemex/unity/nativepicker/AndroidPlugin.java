@@ -92,7 +92,7 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 							AndroidPlugin.this,
 							date.getYear() + 1900,
 							date.getMonth(),
-							date.getDate() + 1
+							date.getDate()
 							);
 					
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static ua.org.melnemex.unity.nativepicker.PickerExample.press;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,15 @@ public class AndroidPluginTest {
 		plugin.showPicker(0, items, 1, "Obj");
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("", received());
+	}
+
+	@Test
+	public void dateOpensOnGivenDateAndSendsItsMidnight() {
+		plugin.showPicker(1, null, 1710460800, "Obj");
+		DatePicker picker = ((DatePickerDialog) press(AlertDialog.BUTTON_POSITIVE))
+				.getDatePicker();
+		assertEquals(15, picker.getDayOfMonth());
+		assertEquals("Obj ItemPicked 1710460800", received());
 	}
 
 	@Test
