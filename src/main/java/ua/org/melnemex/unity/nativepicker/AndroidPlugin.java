@@ -25,11 +25,10 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 	public void showPicker(final int type, final ArrayList<String> items,
 			final long selectedItem, final String objectName) {
 		TimeZone tz = TimeZone.getDefault();
-		Date now = new Date();
 
-		// Offset in seconds at the current instant, so daylight saving in force now is included.
+		// Offset in seconds at the given date, so daylight saving in force then is included.
 		// For example, UTC+2 gives 7200000 ms / 1000 = 7200.
-		_offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
+		_offsetFromUtc = tz.getOffset(selectedItem * 1000) / 1000;
 		// Each call overwrites this, so results always go to the most recent caller's object.
 		_callbackObject = objectName;
 
@@ -136,7 +135,8 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 		// The Date built above is local midnight, so adding the offset gives that date's
 		// wall-clock time as seconds. In UTC+2, local midnight is 22:00 UTC the day before, and
 		// adding 7200 lands on midnight of the chosen date.
-		String response = String.valueOf(date.getTime() / 1000 + _offsetFromUtc);
+		String response = String.valueOf(date.getTime() / 1000
+				+ TimeZone.getDefault().getOffset(date.getTime()) / 1000);
 		
 		UnityPlayer.UnitySendMessage(this._callbackObject,
 				"ItemPicked", response);

@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPluginTest {
@@ -63,6 +64,15 @@ public class AndroidPluginTest {
 				.getDatePicker();
 		assertEquals(15, picker.getDayOfMonth());
 		assertEquals("Obj ItemPicked 1710460800", received());
+		// 2024-01-15 and 2024-07-15: in each zone one of them is off today's daylight saving
+		for (String zone : new String[] { "Europe/Berlin", "Australia/Sydney" }) {
+			TimeZone.setDefault(TimeZone.getTimeZone(zone));
+			for (long day : new long[] { 1705276800, 1721001600 }) {
+				plugin.showPicker(1, null, day, "Obj");
+				press(AlertDialog.BUTTON_POSITIVE);
+				assertEquals("Obj ItemPicked " + day, received());
+			}
+		}
 	}
 
 	@Test
