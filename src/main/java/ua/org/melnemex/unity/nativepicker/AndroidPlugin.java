@@ -84,7 +84,7 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					// selectedItem holds local time as seconds; shift it back to UTC millis
-					java.util.Date date = new java.util.Date(
+					Date date = new Date(
 							(selectedItem - _offsetFromUtc) * 1000);
 					DatePickerDialog dialog = new DatePickerDialog(
 							UnityPlayer.currentActivity,
@@ -101,7 +101,7 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 		} else if (type == 2) {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				public void run() {
-					java.util.Date date = new Date(
+					Date date = new Date(
 							(selectedItem - _offsetFromUtc) * 1000);
 
 					TimePickerDialog dialog = new TimePickerDialog(
@@ -131,7 +131,7 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		Date date = new java.util.Date(year - 1900, monthOfYear, dayOfMonth);
+		Date date = new Date(year - 1900, monthOfYear, dayOfMonth);
 		// The Date built above is local midnight, so adding the offset gives that date's
 		// wall-clock time as seconds. In UTC+2, local midnight is 22:00 UTC the day before, and
 		// adding 7200 lands on midnight of the chosen date.
