@@ -120,9 +120,9 @@ public class AndroidPlugin implements TimePickerDialog.OnTimeSetListener,
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// Seconds since midnight
-		long date = hourOfDay * 60 * 60 + minute * 60;
+		long seconds = hourOfDay * 60 * 60 + minute * 60;
 		// For example, 13:30 gives 48600.
-		String response = String.valueOf(date);
+		String response = String.valueOf(seconds);
 		
 		UnityPlayer.UnitySendMessage(this._callbackObject,
 				"ItemPicked", response);
